@@ -28,7 +28,7 @@ private fun createLexItem(word: String, pos: String, zh: String, strong: Boolean
 private fun createCollocItem(phrase: String, zh: String, strong: Boolean = false): CollocItem =
     CollocItem(phrase, zh, strong)
 
-val MockWords: List<Word> = listOf(
+val mockWords: List<Word> = listOf(
     Word(
         id = "abandon",
         word = "abandon",

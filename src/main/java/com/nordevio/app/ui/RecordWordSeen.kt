@@ -7,7 +7,7 @@ import com.nordevio.app.data.WordListStore
 import com.nordevio.app.study.SeenRecord
 import kotlinx.coroutines.delay
 
-private class RecordWordSeen(
+internal class RecordWordSeen(
     private val displayed: List<Word>,
     private val listStore: WordListStore,
     private val records: SnapshotStateMap<String, SeenRecord>,
