@@ -1,10 +1,16 @@
 package com.nordevio.app
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.speech.tts.TextToSpeech
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.geometry.Offset
+import com.nordevio.app.data.VoicePack
+import com.nordevio.app.data.VoicePackStore
+import com.nordevio.app.data.WordListStore
 import com.nordevio.app.study.SeenRecord
 import com.nordevio.app.study.StudyStore
 import org.junit.After
@@ -16,10 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.Locale
 
 /** The jobs, through MainActivity as the app starts it. */
@@ -137,10 +146,57 @@ class AppTest {
 
     @Test
     fun seenWordsComeAfterUnseen() {
-        StudyStore(org.robolectric.RuntimeEnvironment.getApplication())
+        StudyStore(RuntimeEnvironment.getApplication())
             .saveRecords(mapOf("abandon" to SeenRecord(1, System.currentTimeMillis())))
         val scene = start()
         assertTrue("compensate" in scene.texts())
         assertFalse("abandon" in scene.texts())
+    }
+
+    /** Opens the list menu, picks "导入词库" and answers the document picker with a file holding [json]. */
+    private fun ImageComposeScene.import(listName: String, json: String) {
+        tap(listName)
+        tap("导入词库")
+        val file = File(activity.cacheDir, "list.json").apply { writeText(json) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        frame()
+    }
+
+    @Test
+    fun importsSelectsAndRemovesAList() {
+        var scene = start()
+        scene.import("CET-4", """{"id": "mine", "name": "我的词库", "words": [
+            {"id": "w1", "spelling": "alpha", "senses": [{"pos": "n.", "glosses": [{"text": "甲"}]}]},
+            {"id": "w2", "spelling": "beta"}]}""")
+        assertTrue("alpha" in scene.texts())
+        scene = start()
+        assertTrue("我的词库" in scene.texts())
+        assertTrue("甲" in scene.texts())
+        scene.tap("我的词库")
+        scene.tap("移除 我的词库")
+        assertTrue("abandon" in scene.texts())
+        assertEquals(emptyList<Any>(), WordListStore(activity).installed())
+    }
+
+    @Test
+    fun malformedListFileIsRefused() {
+        val scene = start()
+        scene.import("CET-4", """{"id": "broken", "words": []}""")
+        assertEquals("词库文件格式错误", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), WordListStore(activity).installed())
+        assertTrue("abandon" in scene.texts())
+    }
+
+    @Test
+    fun pickedVoicePackIsKept() {
+        VoicePackStore(RuntimeEnvironment.getApplication()).add(VoicePack("amy", "Amy", "", 1, false))
+        var scene = start()
+        scene.tap("系统语音")
+        scene.tap("Amy")
+        scene = start()
+        assertTrue("Amy" in scene.texts())
+        assertFalse("系统语音" in scene.texts())
     }
 }

@@ -1,12 +1,15 @@
 package com.nordevio.app
 
 import android.content.Context
+import com.nordevio.app.data.VoicePack
 import com.nordevio.app.data.VoicePackStore
 import com.nordevio.app.data.WordListStore
 import com.nordevio.app.study.Scheduler
 import com.nordevio.app.study.SeenRecord
 import com.nordevio.app.study.StudyStore
+import org.json.JSONException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +47,26 @@ class RulesTest {
         File(context.filesDir, "wordlists/bad.json").writeText("""{"id": "bad"}""")
         File(context.filesDir, "wordlists/good.json").writeText("""{"id": "good", "name": "Good"}""")
         assertEquals(listOf("good"), WordListStore(context).installed().map { it.id })
+    }
+
+    @Test
+    fun parseRefusesMissingFieldsAndDefaultsTheRest() {
+        val store = WordListStore(context)
+        for (bad in listOf("""{"name": "x"}""", """{"id": "x"}""", """{"id": "x", "name": "x", "words": [{"id": "w"}]}""",
+                """{"id": "x", "name": "x", "words": ["w"]}""", "not json")) {
+            assertThrows(bad, JSONException::class.java) { store.parse(bad) }
+        }
+        val list = store.parse("""{"id": "x", "name": "X", "words": [{"id": "w", "spelling": "w", "tag": "T"}]}""")
+        assertEquals(1, list.version)
+        assertEquals("T", list.words.single().level)
+    }
+
+    @Test
+    fun addingAVoicePackReplacesTheOneWithItsId() {
+        val store = VoicePackStore(context)
+        store.add(VoicePack("a", "A", "", 1, false))
+        store.add(VoicePack("b", "B", "", 1, false))
+        store.add(VoicePack("a", "A2", "new", 2, false))
+        assertEquals(listOf(VoicePack("b", "B", "", 1, false), VoicePack("a", "A2", "new", 2, false)), store.installed())
     }
 }

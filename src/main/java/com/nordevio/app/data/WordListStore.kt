@@ -32,6 +32,12 @@ class WordListStore(context: Context) {
         }
     }
 
+    /** Save an imported list's JSON text as its file, replacing a list of the same id. */
+    fun install(id: String, raw: String) {
+        dir.mkdirs()
+        File(dir, "$id.json").writeText(raw)
+    }
+
     /** Delete an installed list's file. Returns true if a file was removed. */
     fun remove(id: String): Boolean = File(dir, "$id.json").delete()
 

@@ -1,6 +1,10 @@
 package com.nordevio.app.ui
 
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -39,7 +45,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * 全屏词页：顶栏（词库名 · 语音包 · 主题切换）+ 每页一张 [WordCard]。
+ * 全屏词页：顶栏（词库菜单 · 语音包菜单 · 主题切换）+ 每页一张 [WordCard]。
  * 词按 [Scheduler.weight] 从高到低排列（打开词库时计算），从上次看到的词开始。
  */
 @Composable
@@ -53,11 +59,31 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
     DisposableEffect(speaker) { onDispose { speaker.shutdown() } }
     val scope = rememberCoroutineScope()
 
-    val lists = remember { WordLists.all + listStore.installed() }
+    var installed by remember { mutableStateOf(listStore.installed()) }
+    val lists = WordLists.all + installed
     val listId = remember {
         mutableStateOf(lists.firstOrNull { it.id == listStore.selectedId() }?.id ?: WordLists.default.id)
     }
     val list = lists.firstOrNull { it.id == listId.value } ?: WordLists.default
+    // Opening a list shows it from its last word (the pager below is keyed by the list id).
+    val open = { id: String ->
+        listStore.select(id)
+        listId.value = id
+    }
+    // 导入：解析失败则提示，不保存任何内容
+    val importer = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        // A null uri: the picker was cancelled.
+        if (uri == null) return@rememberLauncherForActivityResult
+        val raw = context.contentResolver.openInputStream(uri)?.use { it.reader().readText() }.orEmpty()
+        val imported = runCatching { listStore.parse(raw) }.getOrNull()
+        if (imported == null) {
+            Toast.makeText(context, "词库文件格式错误", Toast.LENGTH_SHORT).show()
+        } else {
+            listStore.install(imported.id, raw)
+            installed = listStore.installed()
+            open(imported.id)
+        }
+    }
 
     val records = remember { studyStore.loadRecords().toList().toMutableStateMap() }
     var favorites by remember { mutableStateOf(studyStore.loadFavorites()) }
@@ -82,9 +108,11 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
         snapshotFlow { pagerState.settledPage }.collectLatest { recordSeen(it) }
     }
 
-    val voiceId = voiceStore.selectedId()
-    val voiceName = (listOf(VoicePacks.system) + voiceStore.installed()).firstOrNull { it.id == voiceId }?.name
-        ?: VoicePacks.system.name
+    val voicePacks = remember { listOf(VoicePacks.system) + voiceStore.installed() }
+    var voiceId by remember { mutableStateOf(voiceStore.selectedId()) }
+    val voiceName = voicePacks.firstOrNull { it.id == voiceId }?.name ?: VoicePacks.system.name
+    var listMenu by remember { mutableStateOf(false) }
+    var voiceMenu by remember { mutableStateOf(false) }
 
     Column(Modifier.fillMaxSize()) {
         // 顶栏
@@ -92,9 +120,42 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(list.name, color = c.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+            Box {
+                Text(
+                    list.name, modifier = Modifier.clickable { listMenu = true },
+                    color = c.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold,
+                )
+                DropdownMenu(expanded = listMenu, onDismissRequest = { listMenu = false }) {
+                    lists.forEach { l ->
+                        DropdownMenuItem(text = { Text(l.name) }, onClick = { listMenu = false; open(l.id) })
+                        if (l in installed) {
+                            DropdownMenuItem(text = { Text("移除 ${l.name}") }, onClick = {
+                                listMenu = false
+                                listStore.remove(l.id)
+                                installed = listStore.installed()
+                                if (listId.value == l.id) open(WordLists.default.id)
+                            })
+                        }
+                    }
+                    DropdownMenuItem(text = { Text("导入词库") }, onClick = {
+                        listMenu = false
+                        importer.launch(arrayOf("application/json"))
+                    })
+                }
+            }
             Spacer(Modifier.width(10.dp))
-            Text(voiceName, color = c.textSoft, fontSize = 12.sp)
+            Box {
+                Text(voiceName, modifier = Modifier.clickable { voiceMenu = true }, color = c.textSoft, fontSize = 12.sp)
+                DropdownMenu(expanded = voiceMenu, onDismissRequest = { voiceMenu = false }) {
+                    voicePacks.forEach { p ->
+                        DropdownMenuItem(text = { Text(p.name) }, onClick = {
+                            voiceMenu = false
+                            voiceStore.select(p.id)
+                            voiceId = p.id
+                        })
+                    }
+                }
+            }
             Spacer(Modifier.weight(1f))
             Text(
                 if (dark) "浅色" else "深色",
@@ -103,34 +164,37 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
             )
         }
 
-        HorizontalPager(
-            state = pagerState,
-            modifier = Modifier.weight(1f).fillMaxWidth(),
-            key = { displayed[it].id },
-        ) { page ->
-            val word = displayed[page]
-            var expanded by remember { mutableStateOf(false) }
-            WordCard(
-                word = word,
-                record = records[word.id],
-                expanded = expanded,
-                voiceMissing = speaker.missingVoice,
-                favorite = word.id in favorites,
-                mastered = word.id in mastered,
-                onToggle = { expanded = !expanded },
-                onSpeak = { speaker.speak(word.word) },
-                onToggleFavorite = {
-                    favorites = if (word.id in favorites) favorites - word.id else favorites + word.id
-                    val ids = favorites
-                    scope.launch { saveFavorites(ids) }
-                },
-                onToggleMastered = {
-                    mastered = if (word.id in mastered) mastered - word.id else mastered + word.id
-                    val ids = mastered
-                    scope.launch { saveMastered(ids) }
-                },
-                modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-            )
+        // A new pager for each list, so no page of the old one is looked up in the new list.
+        key(list.id) {
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                key = { displayed[it].id },
+            ) { page ->
+                val word = displayed[page]
+                var expanded by remember { mutableStateOf(false) }
+                WordCard(
+                    word = word,
+                    record = records[word.id],
+                    expanded = expanded,
+                    voiceMissing = speaker.missingVoice,
+                    favorite = word.id in favorites,
+                    mastered = word.id in mastered,
+                    onToggle = { expanded = !expanded },
+                    onSpeak = { speaker.speak(word.word) },
+                    onToggleFavorite = {
+                        favorites = if (word.id in favorites) favorites - word.id else favorites + word.id
+                        val ids = favorites
+                        scope.launch { saveFavorites(ids) }
+                    },
+                    onToggleMastered = {
+                        mastered = if (word.id in mastered) mastered - word.id else mastered + word.id
+                        val ids = mastered
+                        scope.launch { saveMastered(ids) }
+                    },
+                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                )
+            }
         }
     }
 }
