@@ -157,6 +157,7 @@ class AppTest {
     private fun ImageComposeScene.import(listName: String, json: String) {
         tap(listName)
         tap("导入词库")
+        repeat(20) { frame() }   // the user picks a file; the menu has closed meanwhile
         val file = File(activity.cacheDir, "list.json").apply { writeText(json) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)

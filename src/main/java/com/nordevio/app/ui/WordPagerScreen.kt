@@ -65,7 +65,7 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
         mutableStateOf(lists.firstOrNull { it.id == listStore.selectedId() }?.id ?: WordLists.default.id)
     }
     val list = lists.firstOrNull { it.id == listId.value } ?: WordLists.default
-    // Opening a list shows it from its last word (the pager below is keyed by the list id).
+    // Opening a list shows it from its last word (the pager below is keyed by the list).
     val open = { id: String ->
         listStore.select(id)
         listId.value = id
@@ -98,7 +98,7 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
         val now = System.currentTimeMillis()
         list.words.sortedByDescending { Scheduler.weight(records[it.id], now) }
     }
-    val pagerState = key(list.id) {
+    val pagerState = key(list) {
         val last = listStore.lastWordId(list.id)
         rememberPagerState(displayed.indexOfFirst { it.id == last }.coerceAtLeast(0)) { displayed.size }
     }
@@ -165,7 +165,7 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
         }
 
         // A new pager for each list, so no page of the old one is looked up in the new list.
-        key(list.id) {
+        key(list) {
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.weight(1f).fillMaxWidth(),
