@@ -1,18 +1,18 @@
 package com.nordevio.app.data
 
 /**
- * One word card: senses first, then the expandable tabs and the example sentence.
+ * One word card: senses first, then the expandable sections and the example sentence.
  */
 data class Word(
     val id: String,
-    val word: String,
+    val spelling: String,
     val phonetic: String,
     val level: String,
     val senses: List<Sense>,
-    val formsTab: List<LexItem>,
-    val synonymsTab: List<LexItem>,
-    val antonymsTab: List<LexItem>,
-    val collocationsTab: List<CollocItem>,
-    val sentence: String,
-    val sentenceZh: String,
+    val forms: List<LexItem>,
+    val synonyms: List<LexItem>,
+    val antonyms: List<LexItem>,
+    val collocations: List<CollocItem>,
+    val example: String,
+    val exampleZh: String,
 )

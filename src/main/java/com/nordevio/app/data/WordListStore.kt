@@ -83,16 +83,16 @@ class WordListStore(context: Context) {
 
     private fun parseWord(o: JSONObject): Word = Word(
         id = o.getString("id"),
-        word = o.getString("spelling"),
+        spelling = o.getString("spelling"),
         phonetic = o.optString("phonetic", ""),
         level = o.optString("tag", ""),
         senses = parseSenses(o.optJSONArray("senses")),
-        formsTab = parseLex(o.optJSONArray("forms")),
-        synonymsTab = parseLex(o.optJSONArray("synonyms")),
-        antonymsTab = parseLex(o.optJSONArray("antonyms")),
-        collocationsTab = parseCollocations(o.optJSONArray("collocations")),
-        sentence = o.optString("example", ""),
-        sentenceZh = o.optString("exampleZh", ""),
+        forms = parseLex(o.optJSONArray("forms")),
+        synonyms = parseLex(o.optJSONArray("synonyms")),
+        antonyms = parseLex(o.optJSONArray("antonyms")),
+        collocations = parseCollocations(o.optJSONArray("collocations")),
+        example = o.optString("example", ""),
+        exampleZh = o.optString("exampleZh", ""),
     )
 
     private fun parseSenses(arr: JSONArray?): List<Sense> =

@@ -31,7 +31,7 @@ private fun createCollocItem(phrase: String, zh: String, strong: Boolean = false
 val mockWords: List<Word> = listOf(
     Word(
         id = "abandon",
-        word = "abandon",
+        spelling = "abandon",
         phonetic = "/əˈbændən/",
         level = "CET-4",
         senses = listOf(
@@ -51,31 +51,31 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("abandonment", "n.", "放弃；遗弃", strong = true),
             createLexItem("abandoned", "adj.", "被遗弃的"),
             createLexItem("abandoning", "v.", "现在分词"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("give up", "phr.", "放弃", strong = true),
             createLexItem("desert", "v.", "抛弃"),
             createLexItem("forsake", "v.", "遗弃"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("keep", "v.", "保留", strong = true),
             createLexItem("retain", "v.", "保持"),
             createLexItem("maintain", "v.", "维持"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("abandon oneself to", "沉溺于", strong = true),
             createCollocItem("abandon hope", "放弃希望"),
         ),
-        sentence = "He abandoned the plan after the first failure.",
-        sentenceZh = "第一次失败后他就放弃了这个计划。",
+        example = "He abandoned the plan after the first failure.",
+        exampleZh = "第一次失败后他就放弃了这个计划。",
     ),
     Word(
         id = "ambiguous",
-        word = "ambiguous",
+        spelling = "ambiguous",
         phonetic = "/æmˈbɪɡjuəs/",
         level = "CET-6",
         senses = listOf(
@@ -87,31 +87,31 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("ambiguity", "n.", "歧义", strong = true),
             createLexItem("ambiguously", "adv.", "含糊地"),
             createLexItem("unambiguous", "adj.", "明确无误的"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("vague", "adj.", "模糊的", strong = true),
             createLexItem("equivocal", "adj.", "模棱两可的"),
             createLexItem("unclear", "adj.", "不清楚的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("clear", "adj.", "清晰的", strong = true),
             createLexItem("explicit", "adj.", "明确的"),
             createLexItem("definite", "adj.", "确定的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("an ambiguous answer", "模棱两可的回答", strong = true),
             createCollocItem("deliberately ambiguous", "刻意含糊"),
         ),
-        sentence = "The wording of the contract was deliberately ambiguous.",
-        sentenceZh = "合同的措辞是故意写得含糊不清的。",
+        example = "The wording of the contract was deliberately ambiguous.",
+        exampleZh = "合同的措辞是故意写得含糊不清的。",
     ),
     Word(
         id = "compensate",
-        word = "compensate",
+        spelling = "compensate",
         phonetic = "/ˈkɒmpenseɪt/",
         level = "CET-4",
         senses = listOf(
@@ -124,30 +124,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("compensation", "n.", "补偿；赔偿金", strong = true),
             createLexItem("compensated", "adj.", "已获补偿的"),
             createLexItem("compensating", "v.", "现在分词"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("offset", "v.", "抵消", strong = true),
             createLexItem("make up for", "phr.", "弥补"),
             createLexItem("repay", "v.", "偿还"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("deprive", "v.", "剥夺", strong = true),
             createLexItem("forfeit", "v.", "丧失"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("compensate for", "弥补", strong = true),
             createCollocItem("compensate sb. for sth.", "就某事赔偿某人"),
         ),
-        sentence = "Nothing can compensate for the loss of time.",
-        sentenceZh = "什么都弥补不了时间的损失。",
+        example = "Nothing can compensate for the loss of time.",
+        exampleZh = "什么都弥补不了时间的损失。",
     ),
     Word(
         id = "deliberate",
-        word = "deliberate",
+        spelling = "deliberate",
         phonetic = "/dɪˈlɪbərət/",
         level = "CET-6",
         senses = listOf(
@@ -167,30 +167,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("deliberately", "adv.", "故意地", strong = true),
             createLexItem("deliberation", "n.", "深思熟虑"),
             createLexItem("deliberating", "v.", "正在商议"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("intentional", "adj.", "有意的", strong = true),
             createLexItem("considered", "adj.", "经过考虑的"),
             createLexItem("unhurried", "adj.", "不慌不忙的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("accidental", "adj.", "偶然的", strong = true),
             createLexItem("hasty", "adj.", "草率的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("a deliberate attempt", "蓄意的尝试", strong = true),
             createCollocItem("a deliberate pace", "从容的步调"),
         ),
-        sentence = "It was a deliberate attempt to mislead the readers.",
-        sentenceZh = "那是一次蓄意误导读者的尝试。",
+        example = "It was a deliberate attempt to mislead the readers.",
+        exampleZh = "那是一次蓄意误导读者的尝试。",
     ),
     Word(
         id = "eliminate",
-        word = "eliminate",
+        spelling = "eliminate",
         phonetic = "/ɪˈlɪmɪneɪt/",
         level = "CET-4",
         senses = listOf(
@@ -203,30 +203,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("elimination", "n.", "消除；淘汰", strong = true),
             createLexItem("eliminated", "adj.", "被淘汰的"),
             createLexItem("eliminating", "v.", "现在分词"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("remove", "v.", "去除", strong = true),
             createLexItem("eradicate", "v.", "根除"),
             createLexItem("rule out", "phr.", "排除"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("include", "v.", "包含", strong = true),
             createLexItem("introduce", "v.", "引入"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("eliminate the need for", "消除……的必要性", strong = true),
             createCollocItem("be eliminated from", "被淘汰出"),
         ),
-        sentence = "The new filter eliminates most of the noise.",
-        sentenceZh = "新的过滤器消除了大部分噪声。",
+        example = "The new filter eliminates most of the noise.",
+        exampleZh = "新的过滤器消除了大部分噪声。",
     ),
     Word(
         id = "fragile",
-        word = "fragile",
+        spelling = "fragile",
         phonetic = "/ˈfrædʒaɪl/",
         level = "CET-6",
         senses = listOf(
@@ -239,30 +239,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("fragility", "n.", "脆弱", strong = true),
             createLexItem("fragilely", "adv.", "脆弱地"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("brittle", "adj.", "易碎的", strong = true),
             createLexItem("delicate", "adj.", "精细易损的"),
             createLexItem("frail", "adj.", "虚弱的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("sturdy", "adj.", "结实的", strong = true),
             createLexItem("robust", "adj.", "强健的"),
             createLexItem("solid", "adj.", "坚固的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("a fragile peace", "脆弱的和平", strong = true),
             createCollocItem("fragile goods", "易碎品"),
         ),
-        sentence = "The ceasefire remains fragile after months of fighting.",
-        sentenceZh = "交战数月后，停火依然十分脆弱。",
+        example = "The ceasefire remains fragile after months of fighting.",
+        exampleZh = "交战数月后，停火依然十分脆弱。",
     ),
     Word(
         id = "inevitable",
-        word = "inevitable",
+        spelling = "inevitable",
         phonetic = "/ɪnˈevɪtəbl/",
         level = "CET-4",
         senses = listOf(
@@ -274,29 +274,29 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("inevitably", "adv.", "不可避免地", strong = true),
             createLexItem("inevitability", "n.", "必然性"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("unavoidable", "adj.", "无法避免的", strong = true),
             createLexItem("certain", "adj.", "确定的"),
             createLexItem("bound to happen", "phr.", "注定发生"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("avoidable", "adj.", "可避免的", strong = true),
             createLexItem("preventable", "adj.", "可预防的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("it is inevitable that…", "必然会发生……", strong = true),
             createCollocItem("an inevitable result", "必然的结果"),
         ),
-        sentence = "Some delay is inevitable in a project this size.",
-        sentenceZh = "这么大的项目，有些延误是不可避免的。",
+        example = "Some delay is inevitable in a project this size.",
+        exampleZh = "这么大的项目，有些延误是不可避免的。",
     ),
     Word(
         id = "justify",
-        word = "justify",
+        spelling = "justify",
         phonetic = "/ˈdʒʌstɪfaɪ/",
         level = "CET-4",
         senses = listOf(
@@ -309,30 +309,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("justification", "n.", "正当理由", strong = true),
             createLexItem("justifiable", "adj.", "可辩护的"),
             createLexItem("justified", "adj.", "有道理的"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("defend", "v.", "辩护", strong = true),
             createLexItem("warrant", "v.", "使有正当理由"),
             createLexItem("account for", "phr.", "解释"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("condemn", "v.", "谴责", strong = true),
             createLexItem("blame", "v.", "责备"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("justify the cost", "证明花费值得", strong = true),
             createCollocItem("justify doing sth.", "为做某事辩护"),
         ),
-        sentence = "How do you justify spending so much on a single trip?",
-        sentenceZh = "一次旅行花这么多钱，你怎么解释得通？",
+        example = "How do you justify spending so much on a single trip?",
+        exampleZh = "一次旅行花这么多钱，你怎么解释得通？",
     ),
     Word(
         id = "negotiate",
-        word = "negotiate",
+        spelling = "negotiate",
         phonetic = "/nɪˈɡəʊʃieɪt/",
         level = "CET-4",
         senses = listOf(
@@ -345,30 +345,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("negotiation", "n.", "谈判", strong = true),
             createLexItem("negotiator", "n.", "谈判者"),
             createLexItem("negotiable", "adj.", "可协商的"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("bargain", "v.", "讨价还价", strong = true),
             createLexItem("mediate", "v.", "调解"),
             createLexItem("work out", "phr.", "商定"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("impose", "v.", "强加", strong = true),
             createLexItem("dictate", "v.", "支配"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("negotiate with sb.", "与某人谈判", strong = true),
             createCollocItem("negotiate a deal", "谈成一笔交易"),
         ),
-        sentence = "They negotiated a lower price with the supplier.",
-        sentenceZh = "他们和供应商谈下了更低的价格。",
+        example = "They negotiated a lower price with the supplier.",
+        exampleZh = "他们和供应商谈下了更低的价格。",
     ),
     Word(
         id = "reluctant",
-        word = "reluctant",
+        spelling = "reluctant",
         phonetic = "/rɪˈlʌktənt/",
         level = "CET-4",
         senses = listOf(
@@ -380,30 +380,30 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("reluctance", "n.", "不情愿", strong = true),
             createLexItem("reluctantly", "adv.", "不情愿地"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("unwilling", "adj.", "不愿意的", strong = true),
             createLexItem("hesitant", "adj.", "犹豫的"),
             createLexItem("loath", "adj.", "厌恶的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("eager", "adj.", "渴望的", strong = true),
             createLexItem("willing", "adj.", "愿意的"),
             createLexItem("keen", "adj.", "热切的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("be reluctant to do sth.", "不愿做某事", strong = true),
             createCollocItem("a reluctant agreement", "勉强的同意"),
         ),
-        sentence = "She was reluctant to admit that she had been wrong.",
-        sentenceZh = "她不愿承认自己错了。",
+        example = "She was reluctant to admit that she had been wrong.",
+        exampleZh = "她不愿承认自己错了。",
     ),
     Word(
         id = "systematic",
-        word = "systematic",
+        spelling = "systematic",
         phonetic = "/ˌsɪstəˈmætɪk/",
         level = "CET-6",
         senses = listOf(
@@ -416,31 +416,31 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("systematically", "adv.", "系统地", strong = true),
             createLexItem("system", "n.", "系统"),
             createLexItem("systematize", "v.", "使系统化"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("methodical", "adj.", "有条理的", strong = true),
             createLexItem("organized", "adj.", "有组织的"),
             createLexItem("structured", "adj.", "结构化的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("random", "adj.", "随机的", strong = true),
             createLexItem("chaotic", "adj.", "混乱的"),
             createLexItem("haphazard", "adj.", "杂乱的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("a systematic review", "系统综述", strong = true),
             createCollocItem("a systematic approach", "系统的方法"),
         ),
-        sentence = "The study is the first systematic review of its kind.",
-        sentenceZh = "这项研究是该领域首个系统综述。",
+        example = "The study is the first systematic review of its kind.",
+        exampleZh = "这项研究是该领域首个系统综述。",
     ),
     Word(
         id = "vulnerable",
-        word = "vulnerable",
+        spelling = "vulnerable",
         phonetic = "/ˈvʌlnərəbl/",
         level = "CET-6",
         senses = listOf(
@@ -453,25 +453,25 @@ val mockWords: List<Word> = listOf(
                 ),
             ),
         ),
-        formsTab = listOf(
+        forms = listOf(
             createLexItem("vulnerability", "n.", "脆弱性", strong = true),
             createLexItem("vulnerably", "adv.", "脆弱地"),
         ),
-        synonymsTab = listOf(
+        synonyms = listOf(
             createLexItem("exposed", "adj.", "暴露的", strong = true),
             createLexItem("defenceless", "adj.", "无防备的"),
             createLexItem("susceptible", "adj.", "易受影响的"),
         ),
-        antonymsTab = listOf(
+        antonyms = listOf(
             createLexItem("protected", "adj.", "受保护的", strong = true),
             createLexItem("secure", "adj.", "安全的"),
             createLexItem("immune", "adj.", "免疫的"),
         ),
-        collocationsTab = listOf(
+        collocations = listOf(
             createCollocItem("be vulnerable to", "易受……影响", strong = true),
             createCollocItem("leave sb. vulnerable", "使某人处于弱势"),
         ),
-        sentence = "Young trees are vulnerable to frost.",
-        sentenceZh = "幼树容易受到霜冻的伤害。",
+        example = "Young trees are vulnerable to frost.",
+        exampleZh = "幼树容易受到霜冻的伤害。",
     ),
 )

@@ -98,7 +98,7 @@ fun WordCard(
 
         // 单词
         Text(
-            word.word, color = c.text, fontSize = 34.sp,
+            word.spelling, color = c.text, fontSize = 34.sp,
             fontWeight = FontWeight.SemiBold, letterSpacing = 0.4.sp,
         )
         Spacer(Modifier.height(8.dp))
@@ -137,16 +137,16 @@ fun WordCard(
             }
         }
 
-        val hasForms = word.formsTab.isNotEmpty()
-        val hasSyn = word.synonymsTab.isNotEmpty()
-        val hasAnt = word.antonymsTab.isNotEmpty()
-        val hasColloc = word.collocationsTab.isNotEmpty()
+        val hasForms = word.forms.isNotEmpty()
+        val hasSyn = word.synonyms.isNotEmpty()
+        val hasAnt = word.antonyms.isNotEmpty()
+        val hasColloc = word.collocations.isNotEmpty()
         // isNotBlank treats a whitespace-only example as absent, so it hides the section just as
         // an empty one does.
-        val hasExample = word.sentence.isNotBlank()
+        val hasExample = word.example.isNotBlank()
         // The toggle button appears only when at least one extra section has content, so a card
         // with nothing to expand never shows one. A translation on its own doesn't count:
-        // sentenceZh is only rendered inside the example block.
+        // exampleZh is only rendered inside the example block.
         val hasExtra = hasForms || hasSyn || hasAnt || hasColloc || hasExample
 
         // Sections always appear in this fixed order, and each is skipped when its list is empty.
@@ -156,22 +156,22 @@ fun WordCard(
             if (hasForms) {
                 Spacer(Modifier.height(22.dp))
                 SectionLabel("词形变化")
-                word.formsTab.forEach { LexRow(it) }
+                word.forms.forEach { LexRow(it) }
             }
             if (hasSyn) {
                 Spacer(Modifier.height(16.dp))
                 SectionLabel("近义词")
-                word.synonymsTab.forEach { LexRow(it) }
+                word.synonyms.forEach { LexRow(it) }
             }
             if (hasAnt) {
                 Spacer(Modifier.height(16.dp))
                 SectionLabel("反义词")
-                word.antonymsTab.forEach { LexRow(it) }
+                word.antonyms.forEach { LexRow(it) }
             }
             if (hasColloc) {
                 Spacer(Modifier.height(16.dp))
                 SectionLabel("常见搭配")
-                word.collocationsTab.forEach { CollocRow(it) }
+                word.collocations.forEach { CollocRow(it) }
             }
             if (hasExample) {
                 Spacer(Modifier.height(16.dp))
@@ -180,12 +180,12 @@ fun WordCard(
                     modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp))
                         .background(c.codeBg).padding(14.dp),
                 ) {
-                    Text(word.sentence, color = c.text, fontSize = 15.sp, lineHeight = 26.sp)
+                    Text(word.example, color = c.text, fontSize = 15.sp, lineHeight = 26.sp)
                     // A blank translation drops its spacer as well, so no 6.dp gap is left under
                     // the example.
-                    if (word.sentenceZh.isNotBlank()) {
+                    if (word.exampleZh.isNotBlank()) {
                         Spacer(Modifier.height(6.dp))
-                        Text(word.sentenceZh, color = c.textSoft, fontSize = 13.sp, lineHeight = 22.sp)
+                        Text(word.exampleZh, color = c.textSoft, fontSize = 13.sp, lineHeight = 22.sp)
                     }
                 }
             }

@@ -181,7 +181,7 @@ fun WordPagerScreen(dark: Boolean, onToggleTheme: () -> Unit) {
                     favorite = word.id in favorites,
                     mastered = word.id in mastered,
                     onToggle = { expanded = !expanded },
-                    onSpeak = { speaker.speak(word.word) },
+                    onSpeak = { speaker.speak(word.spelling) },
                     onToggleFavorite = {
                         favorites = if (word.id in favorites) favorites - word.id else favorites + word.id
                         val ids = favorites
