@@ -111,23 +111,23 @@ class WordListStore(context: Context) {
     private fun parseLex(arr: JSONArray?): List<LexItem> =
         if (arr == null) emptyList()
         else List(arr.length()) { i ->
-            val it = arr.getJSONObject(i)
+            val item = arr.getJSONObject(i)
             LexItem(
-                word = it.getString("word"),
-                pos = it.optString("pos", ""),
-                zh = it.optString("zh", ""),
-                strong = it.optBoolean("strong", false),
+                word = item.getString("word"),
+                pos = item.optString("pos", ""),
+                zh = item.optString("zh", ""),
+                strong = item.optBoolean("strong", false),
             )
         }
 
     private fun parseCollocations(arr: JSONArray?): List<CollocItem> =
         if (arr == null) emptyList()
         else List(arr.length()) { i ->
-            val it = arr.getJSONObject(i)
+            val item = arr.getJSONObject(i)
             CollocItem(
-                phrase = it.getString("phrase"),
-                zh = it.optString("zh", ""),
-                strong = it.optBoolean("strong", false),
+                phrase = item.getString("phrase"),
+                zh = item.optString("zh", ""),
+                strong = item.optBoolean("strong", false),
             )
         }
 

@@ -24,9 +24,9 @@ class StudyStore(context: Context) {
         return try {
             val obj = JSONObject(raw)
             val result = mutableMapOf<String, SeenRecord>()
-            val it = obj.keys()
-            while (it.hasNext()) {
-                val id = it.next()
+            val keys = obj.keys()
+            while (keys.hasNext()) {
+                val id = keys.next()
                 // A value that is not an object throws here, so all records load as empty.
                 val rec = obj.getJSONObject(id)
                 result[id] = SeenRecord(

@@ -16,9 +16,9 @@ internal class RecordWordSeen(
 
     suspend operator fun invoke(page: Int) {
         // An out-of-range page saves nothing.
-        val word = this.displayed.getOrNull(page) ?: return
+        val word = displayed.getOrNull(page) ?: return
         // Position is saved at once, before the dwell delay.
-        this.listStore.saveLastWord(listIdState.value, word.id)
+        listStore.saveLastWord(listIdState.value, word.id)
         // Cancellation during this delay skips the count, so only pages kept 1.2s are counted.
         delay(1200L)
         val existing = records[word.id]

@@ -7,6 +7,6 @@ internal class SaveFavorites(private val studyStore: StudyStore) {
      * Replaces the whole stored favorites set; the store call does not suspend.
      */
     suspend operator fun invoke(ids: Set<String>) {
-        this.studyStore.saveFavorites(ids)
+        studyStore.saveFavorites(ids)
     }
 }

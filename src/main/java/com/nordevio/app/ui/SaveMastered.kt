@@ -7,6 +7,6 @@ internal class SaveMastered(private val studyStore: StudyStore) {
      * Replaces the whole stored mastered set; the store call does not suspend.
      */
     suspend operator fun invoke(ids: Set<String>) {
-        this.studyStore.saveMastered(ids)
+        studyStore.saveMastered(ids)
     }
 }

@@ -10,6 +10,6 @@ internal class SaveRecords(
      * Replaces all stored records; the store call does not suspend.
      */
     suspend operator fun invoke(records: Map<String, SeenRecord>) {
-        this.studyStore.saveRecords(records)
+        studyStore.saveRecords(records)
     }
 }
