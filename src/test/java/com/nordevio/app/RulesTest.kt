@@ -58,7 +58,7 @@ class RulesTest {
         }
         val list = store.parse("""{"id": "x", "name": "X", "words": [{"id": "w", "spelling": "w", "tag": "T"}]}""")
         assertEquals(1, list.version)
-        assertEquals("T", list.words.single().level)
+        assertEquals("T", list.words.single().tag)
     }
 
     @Test

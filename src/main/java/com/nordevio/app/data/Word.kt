@@ -7,7 +7,7 @@ data class Word(
     val id: String,
     val spelling: String,
     val phonetic: String,
-    val level: String,
+    val tag: String,
     val senses: List<Sense>,
     val forms: List<LexItem>,
     val synonyms: List<LexItem>,

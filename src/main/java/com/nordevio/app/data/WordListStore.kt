@@ -85,7 +85,7 @@ class WordListStore(context: Context) {
         id = o.getString("id"),
         spelling = o.getString("spelling"),
         phonetic = o.optString("phonetic", ""),
-        level = o.optString("tag", ""),
+        tag = o.optString("tag", ""),
         senses = parseSenses(o.optJSONArray("senses")),
         forms = parseLex(o.optJSONArray("forms")),
         synonyms = parseLex(o.optJSONArray("synonyms")),

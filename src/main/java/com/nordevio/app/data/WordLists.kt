@@ -12,8 +12,8 @@ object WordLists {
         id = "cet4",
         name = "CET-4",
         // The word count is derived from the active source.
-        note = "四级核心 · 示例 ${mockWords.count { it.level == "CET-4" }} 词",
-        words = mockWords.filter { it.level == "CET-4" },
+        note = "四级核心 · 示例 ${mockWords.count { it.tag == "CET-4" }} 词",
+        words = mockWords.filter { it.tag == "CET-4" },
     )
 
     /** The bundled built-ins. */

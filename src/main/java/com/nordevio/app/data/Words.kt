@@ -33,7 +33,7 @@ val mockWords: List<Word> = listOf(
         id = "abandon",
         spelling = "abandon",
         phonetic = "/əˈbændən/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "v.",
@@ -77,7 +77,7 @@ val mockWords: List<Word> = listOf(
         id = "ambiguous",
         spelling = "ambiguous",
         phonetic = "/æmˈbɪɡjuəs/",
-        level = "CET-6",
+        tag = "CET-6",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -113,7 +113,7 @@ val mockWords: List<Word> = listOf(
         id = "compensate",
         spelling = "compensate",
         phonetic = "/ˈkɒmpenseɪt/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "v.",
@@ -149,7 +149,7 @@ val mockWords: List<Word> = listOf(
         id = "deliberate",
         spelling = "deliberate",
         phonetic = "/dɪˈlɪbərət/",
-        level = "CET-6",
+        tag = "CET-6",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -192,7 +192,7 @@ val mockWords: List<Word> = listOf(
         id = "eliminate",
         spelling = "eliminate",
         phonetic = "/ɪˈlɪmɪneɪt/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "v.",
@@ -228,7 +228,7 @@ val mockWords: List<Word> = listOf(
         id = "fragile",
         spelling = "fragile",
         phonetic = "/ˈfrædʒaɪl/",
-        level = "CET-6",
+        tag = "CET-6",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -264,7 +264,7 @@ val mockWords: List<Word> = listOf(
         id = "inevitable",
         spelling = "inevitable",
         phonetic = "/ɪnˈevɪtəbl/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -298,7 +298,7 @@ val mockWords: List<Word> = listOf(
         id = "justify",
         spelling = "justify",
         phonetic = "/ˈdʒʌstɪfaɪ/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "v.",
@@ -334,7 +334,7 @@ val mockWords: List<Word> = listOf(
         id = "negotiate",
         spelling = "negotiate",
         phonetic = "/nɪˈɡəʊʃieɪt/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "v.",
@@ -370,7 +370,7 @@ val mockWords: List<Word> = listOf(
         id = "reluctant",
         spelling = "reluctant",
         phonetic = "/rɪˈlʌktənt/",
-        level = "CET-4",
+        tag = "CET-4",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -405,7 +405,7 @@ val mockWords: List<Word> = listOf(
         id = "systematic",
         spelling = "systematic",
         phonetic = "/ˌsɪstəˈmætɪk/",
-        level = "CET-6",
+        tag = "CET-6",
         senses = listOf(
             Sense(
                 pos = "adj.",
@@ -442,7 +442,7 @@ val mockWords: List<Word> = listOf(
         id = "vulnerable",
         spelling = "vulnerable",
         phonetic = "/ˈvʌlnərəbl/",
-        level = "CET-6",
+        tag = "CET-6",
         senses = listOf(
             Sense(
                 pos = "adj.",

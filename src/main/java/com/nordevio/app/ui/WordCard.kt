@@ -79,7 +79,7 @@ fun WordCard(
     ) {
         // 徽标 + 星标/熟词 + 已看计数
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Badge(word.level, c.codeBg, c.textSoft)
+            Badge(word.tag, c.codeBg, c.textSoft)
             // The weighted spacer takes up the free width, pushing the two buttons and the count
             // to the right edge.
             Spacer(Modifier.weight(1f))
